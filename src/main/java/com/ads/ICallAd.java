@@ -1,0 +1,5 @@
+package com.ads;
+
+public interface ICallAd {
+    void call(int nType, int Arg);
+}

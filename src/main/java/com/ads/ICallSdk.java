@@ -1,0 +1,5 @@
+package com.ads;
+
+public interface ICallSdk {
+    void call(String cmd);
+}

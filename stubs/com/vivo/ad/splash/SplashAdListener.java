@@ -1,0 +1,11 @@
+// Stand-in for the vivo ad SDK: see com.vivo.mobilead.VivoAd.
+package com.vivo.ad.splash;
+
+import com.vivo.ad.model.AdError;
+
+public interface SplashAdListener {
+    void onADDismissed();
+    void onNoAD(AdError error);
+    void onADPresent();
+    void onADClicked();
+}

@@ -1,0 +1,7 @@
+// Stand-in for vivo's game SDK: see VivoUnionSDK.
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+    void onGetRealNameInfoFailed();
+}
