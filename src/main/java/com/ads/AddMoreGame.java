@@ -20,7 +20,7 @@ public class AddMoreGame {
     }
 
     public static void AddPrivacy(Activity activity) {
-        addButton(activity, R.string.privacy, R.color.privacy, Gravity.BOTTOM | Gravity.LEFT);
+        addButton(activity, R.string.privacy, R.color.privacy, Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 
     public static void RemoveImage(final Activity activity) {
