@@ -1,4 +1,4 @@
-// Stand-in for the vivo ad SDK: see com.vivo.mobilead.VivoAd. A banner is a grey strip that says 广告.
+// Stand-in for the vivo ad SDK: see com.vivo.mobilead.VivoAd.
 package com.vivo.mobilead;
 
 import android.app.Activity;

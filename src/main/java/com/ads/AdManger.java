@@ -54,13 +54,20 @@ public class AdManger {
             mInterstitialReady = false;
             mInterstitialAd.showAd();
         }
-        mInterstitialAd = new VivoInterstitialAd(SDKManager.mActivity, ADApplication.getPropertie("VIVO_AD_INTERSTITIAL_ID"), new IAdListener() {
-            @Override
-            public void onAdReady() {
-                mInterstitialReady = true;
-            }
-        });
-        mInterstitialAd.loadAd();
+        if (shown || mInterstitialAd == null) {
+            mInterstitialAd = new VivoInterstitialAd(SDKManager.mActivity, ADApplication.getPropertie("VIVO_AD_INTERSTITIAL_ID"), new IAdListener() {
+                @Override
+                public void onAdReady() {
+                    mInterstitialReady = true;
+                }
+
+                @Override
+                public void onAdFailed(AdError error) {
+                    mInterstitialAd = null;
+                }
+            });
+            mInterstitialAd.loadAd();
+        }
         return shown;
     }
 

@@ -12,7 +12,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
-/** For the start and the tests: the game screen, the looper, the log, and the app's System.exit caught. */
+/** Helpers for the start and the tests; exits catches the app's System.exit. */
 final class TestApp {
     static final class Exit extends SecurityException {
     }
@@ -29,7 +29,7 @@ final class TestApp {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg + "\n").collect(Collectors.joining());
     }
 
-    /** Clicks a button of the dialog on top and runs the looper; true when the app called System.exit. */
+    /** Clicks a button of the dialog on top; true when the app exits. */
     static boolean click(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         return exits(() -> idle(0));
