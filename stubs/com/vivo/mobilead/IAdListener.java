@@ -7,12 +7,6 @@ public interface IAdListener {
     default void onAdReady() {
     }
 
-    default void onAdShow() {
-    }
-
-    default void onAdClose() {
-    }
-
     default void onAdFailed(AdError error) {
     }
 

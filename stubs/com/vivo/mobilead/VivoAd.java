@@ -1,5 +1,5 @@
 // Stand-in for the vivo ad SDK (no ad network here): an ad with an empty position id fails; otherwise it
-// loads, shows and closes, each through the listener, posted to the main looper.
+// loads and shows at once, a video plays to its end, each posted to the main looper.
 package com.vivo.mobilead;
 
 import android.os.Handler;
@@ -31,11 +31,7 @@ public class VivoAd {
 
     public void showAd() {
         Log.i("VivoAd", getClass().getSimpleName() + " " + posId + " shown");
-        handler.post(() -> {
-            listener.onAdShow();
-            played();
-            listener.onAdClose();
-        });
+        handler.post(this::played);
     }
 
     protected void played() {

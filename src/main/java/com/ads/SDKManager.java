@@ -120,7 +120,7 @@ public class SDKManager {
 
             @Override
             public void onGetRealNameInfoFailed() {
-
+                fillRealName();
             }
         });
     }

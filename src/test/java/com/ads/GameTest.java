@@ -141,6 +141,7 @@ public class GameTest {
     @Test
     public void cancelledLoginIsRetriedThenTheRealNameIsChecked() {
         VivoUnionSDK.loginCancels = 1;
+        VivoUnionSDK.age = -1;
         game();
         idle(2000);
         assertTrue(log("VivoUnionSDK").endsWith("login cancelled\n"));
@@ -155,6 +156,7 @@ public class GameTest {
         game();
         idle(2000);
         assertEquals("暂不向未成年人提供游戏服务。", shadowOf(getLatestAlertDialog()).getMessage());
+        assertEquals("用户已实名制", getTextOfLatestToast());
         assertTrue(click(AlertDialog.BUTTON_POSITIVE));
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for vivo's game SDK (no vivo service here): a local account; real-name answers from fields that tests
-// may set; exit confirms; payment answers unpaid (-1) unless a test's own call set another code. Orders answered
-// 0 or -100 count as paid and go to the missing-order handler until reported complete.
+// may set (a negative age fails); exit confirms; payment answers unpaid (-1) unless a test's own call set another
+// code. Orders answered 0 or -100 count as paid and go to the missing-order handler until reported complete.
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
@@ -45,6 +45,10 @@ public class VivoUnionSDK {
     }
 
     public static void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
+        if (age < 0) {
+            callback.onGetRealNameInfoFailed();
+            return;
+        }
         callback.onGetRealNameInfoSucc(realName, age);
     }
 
