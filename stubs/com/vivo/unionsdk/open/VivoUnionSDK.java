@@ -35,11 +35,12 @@ public class VivoUnionSDK {
     }
 
     public static void login(Activity activity) {
-        Log.i(TAG, loginCancels > 0 ? "login cancelled" : "login local account");
         if (loginCancels > 0) {
             loginCancels--;
+            Log.i(TAG, "login cancelled");
             accountCallback.onVivoAccountLoginCancel();
         } else {
+            Log.i(TAG, "login local account");
             accountCallback.onVivoAccountLogin("local_openid", "local_token", "local_player");
         }
     }
