@@ -199,7 +199,7 @@ public class SDKManager {
 
         DateFormat sdf1 = new SimpleDateFormat("yyyyMMddhhmmssSSS");
         SecureRandom rand = new SecureRandom();
-        int rannum = (int) (rand.nextInt() % 100000);// 获取随机数
+        int rannum = rand.nextInt() % 100000;// 获取随机数
         if (rannum < 0) {
             rannum = -rannum;
         }

@@ -200,8 +200,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         try {
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
             int labelRes = info.applicationInfo.labelRes;
-            String appName = context.getResources().getString(labelRes);
-            return appName;
+            return context.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
